@@ -105,8 +105,8 @@ public class DateUtils {
   }
 
   /**
-   * Steps one second at a time from 1, so a date 10 seconds ahead gives 11 and a date already
-   * reached gives 1.
+   * Steps one second at a time from 0, so a date 10 seconds ahead gives 10 and a date already
+   * reached gives 0.
    */
   public static long secondsUntil(Date date)
   {
@@ -116,7 +116,7 @@ public class DateUtils {
     Calendar varDate2 = Calendar.getInstance();
     varDate2.setTime( date );
 
-    int num = 1;
+    int num = 0;
     while (varDate2.after(now))
     {
       now.add(Calendar.SECOND, 1);
@@ -487,13 +487,13 @@ public class DateUtils {
 
   /**
    * Depends on Timestamp.toString putting the seconds straight after the last colon: 10:15:42.5
-   * becomes 10:15:00.5, and the fraction is kept.
+   * becomes 10:15:00.0, and the fraction is dropped with the seconds.
    */
   public static Timestamp truncateTimestamp(Timestamp date) throws Exception
   {
     String dateString = date.toString();
     int idx = dateString.lastIndexOf(":");
-    dateString = dateString.substring(0, idx+1) + "00" + dateString.substring(idx + 3);
+    dateString = dateString.substring(0, idx+1) + "00";
 	return Timestamp.valueOf(dateString);
   }
   
@@ -615,7 +615,7 @@ public class DateUtils {
 
   /**
    * Result is months*100 plus leftover days: the 1st to the last day of one month gives 100, a day
-   * to the day before its anniversary gives 1200, the 1st to the 10th gives 9. Either argument
+   * to the day before its anniversary gives 1200, the 1st to the 10th gives 10. Either argument
    * order works.
    */
   public static int monthsDifference(String date1, String date2) throws Exception
@@ -658,8 +658,7 @@ public class DateUtils {
 
     numMonths--;
     temp=addMonths(temp,-1);
-    // Leftover days run from the day after the last whole-month step up to date2.
-    temp=addDays(temp, 1);
+    // Leftover days run from the last whole-month step up to date2, both ends counted.
     int numDays=numDays(temp, date2);
 
 
@@ -675,8 +674,8 @@ public class DateUtils {
   }
 
   /**
-   * Month 0 wraps to December of the year before, and months above 12 carry into the year; the day
-   * is copied unchanged.
+   * Months below 1 borrow from the year, and months above 12 carry into the year; the day is
+   * copied unchanged.
    */
   public static String addMonths(String date1, int numMonths)
   {
@@ -684,9 +683,9 @@ public class DateUtils {
     int year=Integer.parseInt(date1.substring(6,10));
 
     month+=numMonths;
-    if (month<1)
+    while (month<1)
     {
-      month=12;
+      month+=12;
       year--;
     }
     while (month>12)

@@ -22,6 +22,25 @@ public class DateUtilsTest
   }
 
   @Test
+  public void job5DateArithmetic() throws Exception
+  {
+    assertEquals("01/03/2026", DateUtils.addDays("28/02/2026", 1));
+    assertEquals("31/12/2025", DateUtils.formatDate(DateUtils.addDate(d("01/01/2026"), -1)));
+    assertEquals("01/01/2026 00:01:30", DateUtils.formatDate(DateUtils.addSeconds(d("01/01/2026"), 90), DateUtils.SQL_TIMESTAMP_FORMAT));
+    assertEquals("15/12/2028", DateUtils.addYears("15/12/2026", 2));
+    assertEquals("15/01/2027", DateUtils.addMonths("15/12/2026", 1));
+    assertEquals("15/11/2025", DateUtils.addMonths("15/01/2026", -2));
+  }
+
+  @Test
+  public void addMonthsBorrowsAndCarriesYears()
+  {
+    assertEquals("15/12/2025", DateUtils.addMonths("15/01/2026", -1));
+    assertEquals("15/12/2024", DateUtils.addMonths("15/03/2026", -15));
+    assertEquals("15/03/2028", DateUtils.addMonths("15/03/2026", 24));
+  }
+
+  @Test
   public void job6TodaysDate()
   {
     String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
@@ -42,6 +61,14 @@ public class DateUtilsTest
     assertEquals(1, DateUtils.numDays("01/01/2026", "01/01/2026"));
     assertEquals(31, DateUtils.numDays(d("01/01/2026"), d("31/01/2026")));
     assertEquals(-31, DateUtils.numDays("31/01/2026", "01/01/2026"));
+  }
+
+  @Test
+  public void job9SecondsUntilAMoment()
+  {
+    Date now = new Date();
+    assertEquals(10, DateUtils.secondsUntil(new Date(now.getTime() + 10000)));
+    assertEquals(0, DateUtils.secondsUntil(new Date(now.getTime() - 5000)));
   }
 
   @Test
@@ -126,6 +153,12 @@ public class DateUtilsTest
   }
 
   @Test
+  public void job15TruncatesATimestampToTheMinute() throws Exception
+  {
+    assertEquals(Timestamp.valueOf("2026-12-17 10:15:00.0"), DateUtils.truncateTimestamp(Timestamp.valueOf("2026-12-17 10:15:42.5")));
+  }
+
+  @Test
   public void job16DaysTwoRangesShare() throws Exception
   {
     assertEquals(6, DateUtils.overlap(d("01/01/2026"), d("10/01/2026"), d("05/01/2026"), d("20/01/2026")));
@@ -147,6 +180,23 @@ public class DateUtilsTest
     assertEquals(6, DateUtils.overlap(p1, p2, d("15/01/2026"), d("20/01/2026")));
     assertEquals(11, DateUtils.overlap(p1, p2, d("10/01/2026"), d("20/01/2026")));
     assertEquals(0, DateUtils.overlap(p1, p2, d("31/01/2026"), d("21/01/2026")));
+  }
+
+  @Test
+  public void job17MonthsAndDaysBetweenTwoDates() throws Exception
+  {
+    assertEquals(100, DateUtils.monthsDifference("01/01/2026", "31/01/2026"));
+    assertEquals(1200, DateUtils.monthsDifference("15/03/2025", "14/03/2026"));
+    assertEquals(10, DateUtils.monthsDifference("01/01/2026", "10/01/2026"));
+  }
+
+  @Test
+  public void monthsDifferenceLeftoverDaysAndArgumentOrder() throws Exception
+  {
+    assertEquals(30, DateUtils.monthsDifference("01/01/2026", "30/01/2026"));
+    assertEquals(2, DateUtils.monthsDifference("28/02/2026", "01/03/2026"));
+    assertEquals(918, DateUtils.monthsDifference("15/03/2025", "01/01/2026"));
+    assertEquals(918, DateUtils.monthsDifference("01/01/2026", "15/03/2025"));
   }
 
   @Test
