@@ -13,8 +13,7 @@ import org.apache.commons.lang.StringUtils;
 public class DateUtils {
 
   /**
-   * Captured once when the class loads and public, so formattedTodaysDate keeps returning that day
-   * until something reassigns it.
+   * Captured once when the class loads; formattedTodaysDate reads the clock on each call.
    */
   public static Date Now = new Date();
 
@@ -33,7 +32,7 @@ public class DateUtils {
 
   public static String formattedTodaysDate()
   {
-    return formatDate(Now);
+    return formatDate(new Date());
   }
 
   public static String addCentury(String date)
@@ -359,6 +358,7 @@ public class DateUtils {
     if (month.length() != monthParser.length()) {return false;}
     if (year.length() != yearParser.length()) {return false;}
 
+    if (!StringUtils.isNumeric(day + month + year)) {return false;}
     int dayValue   = Integer.parseInt(day   );
     if ((dayValue < 1) || (dayValue > 31)) {return false;}
 
@@ -636,10 +636,9 @@ public class DateUtils {
       numYears++;
     }
     // Ending the day before an anniversary counts as whole years; otherwise the count steps back
-    // to the last anniversary before date2.
-    temp=addDays(temp,-1);
-    if (sameDate(temp, date2)) return numYears*(100*12);
-    temp=addDays(temp,1);
+    // to the last anniversary before date2. The day-before checks leave temp as addYears and
+    // addMonths wrote it, so a copied 29th to 31st does not roll over before the steps back.
+    if (sameDate(addDays(temp,-1), date2)) return numYears*(100*12);
 
     temp=addYears(temp, -1);
     numYears--;
@@ -649,12 +648,10 @@ public class DateUtils {
       temp=addMonths(temp,1);
       numMonths++;
     }
-    temp=addDays(temp,-1);
-    if (sameDate(temp, date2))
+    if (sameDate(addDays(temp,-1), date2))
     {
       return (numMonths+(numYears*12))*100;
     }
-    temp=addDays(temp,1);
 
     numMonths--;
     temp=addMonths(temp,-1);

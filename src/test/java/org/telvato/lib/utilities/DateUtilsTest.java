@@ -41,11 +41,21 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job6TodaysDate()
+  public void job6TodaysDate() throws Exception
   {
     String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     assertEquals(today, DateUtils.formattedTodaysDate());
     assertEquals(today, DateUtils.formatDate(DateUtils.Now));
+    Date loaded = DateUtils.Now;
+    try
+    {
+      DateUtils.Now = d("01/01/2000");
+      assertEquals(today, DateUtils.formattedTodaysDate());
+    }
+    finally
+    {
+      DateUtils.Now = loaded;
+    }
   }
 
   @Test
@@ -129,6 +139,7 @@ public class DateUtilsTest
     assertFalse(DateUtils.isValidDateString("00/01/2026"));
     assertFalse(DateUtils.isValidDateString("01/13/2026"));
     assertFalse(DateUtils.isValidDateString("01-01-2026"));
+    assertFalse(DateUtils.isValidDateString("ab/cd/efgh"));
     assertFalse(DateUtils.isValidDateString(null));
     assertTrue(DateUtils.isLeapYear(2000));
     assertFalse(DateUtils.isLeapYear(1900));
@@ -197,6 +208,8 @@ public class DateUtilsTest
     assertEquals(2, DateUtils.monthsDifference("28/02/2026", "01/03/2026"));
     assertEquals(918, DateUtils.monthsDifference("15/03/2025", "01/01/2026"));
     assertEquals(918, DateUtils.monthsDifference("01/01/2026", "15/03/2025"));
+    assertEquals(29, DateUtils.monthsDifference("31/01/2026", "28/02/2026"));
+    assertEquals(1303, DateUtils.monthsDifference("29/02/2024", "31/03/2025"));
   }
 
   @Test
