@@ -7,7 +7,7 @@ import org.junit.Test;
 public class LineBeanTest
 {
   @Test
-  public void job1CarriesOneLine()
+  public void carriesOneLine()
   {
     LineBean line = new LineBean();
     line.setNumber(3);

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class ArrayUtilTest
 {
   @Test
-  public void job2AppendsIntoTheFirstList()
+  public void appendsIntoTheFirstList()
   {
     ArrayList list1 = new ArrayList(Arrays.asList("a"));
     assertSame(list1, ArrayUtil.addArrayList(list1, new ArrayList(Arrays.asList("b", "c"))));
@@ -19,7 +19,7 @@ public class ArrayUtilTest
   }
 
   @Test
-  public void job3RemovesOnlyTheFirstMatch()
+  public void removesOnlyTheFirstMatch()
   {
     ArrayList list = new ArrayList(Arrays.asList("a", "b", "b"));
     assertEquals(Arrays.asList("a", "b"), ArrayUtil.removeBean(list, "b"));

@@ -20,7 +20,7 @@ public class BeanUtilsConverterObjectToDateTest
   }
 
   @Test
-  public void job4ConvertsStringsThroughConvertUtils()
+  public void convertsStringsThroughConvertUtils()
   {
     BeanUtilsConverterObjectToDate converter = new BeanUtilsConverterObjectToDate();
     converter.setFormatPattern("dd/MM/yyyy");

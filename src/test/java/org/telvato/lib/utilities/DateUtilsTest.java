@@ -22,7 +22,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job5DateArithmetic() throws Exception
+  public void dateArithmetic() throws Exception
   {
     assertEquals("01/03/2026", DateUtils.addDays("28/02/2026", 1));
     assertEquals("31/12/2025", DateUtils.formatDate(DateUtils.addDate(d("01/01/2026"), -1)));
@@ -41,7 +41,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job6TodaysDate() throws Exception
+  public void todaysDate() throws Exception
   {
     String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     assertEquals(today, DateUtils.formattedTodaysDate());
@@ -59,14 +59,14 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job7AddsTheCenturyToEightCharacterDatesOnly()
+  public void addsTheCenturyToEightCharacterDatesOnly()
   {
     assertEquals("05/03/2007", DateUtils.addCentury("05/03/07"));
     assertEquals("05/03/2007", DateUtils.addCentury("05/03/2007"));
   }
 
   @Test
-  public void job8CountsDaysWithBothEnds() throws Exception
+  public void countsDaysWithBothEnds() throws Exception
   {
     assertEquals(1, DateUtils.numDays("01/01/2026", "01/01/2026"));
     assertEquals(31, DateUtils.numDays(d("01/01/2026"), d("31/01/2026")));
@@ -74,7 +74,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job9SecondsUntilAMoment()
+  public void secondsUntilAMoment()
   {
     Date now = new Date();
     assertEquals(10, DateUtils.secondsUntil(new Date(now.getTime() + 10000)));
@@ -82,7 +82,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job10FirstPaymentDateOnA14DayCycle() throws Exception
+  public void firstPaymentDateOnA14DayCycle() throws Exception
   {
     assertEquals("29/01/2026", DateUtils.formatDate(DateUtils.firstPaymentDate(d("21/01/2026"), d("01/01/2026"))));
     assertEquals("15/01/2026", DateUtils.formatDate(DateUtils.firstPaymentDate(d("15/01/2026"), d("01/01/2026"))));
@@ -90,7 +90,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job11ComparesDatesAndTimes() throws Exception
+  public void comparesDatesAndTimes() throws Exception
   {
     assertTrue(DateUtils.isAfter("02/01/2026", "01/01/2026"));
     assertFalse(DateUtils.isAfter(d("01/01/2026"), d("01/01/2026")));
@@ -112,13 +112,13 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job12BirthDateFromTemporaryNiNumber() throws Exception
+  public void birthDateFromTemporaryNiNumber() throws Exception
   {
     assertEquals("01/01/1980", DateUtils.formatDate(DateUtils.getDateFromTempNi("TN010180M")));
   }
 
   @Test
-  public void job13ParsesAndValidates() throws Exception
+  public void parsesAndValidates() throws Exception
   {
     assertTrue(DateUtils.isValidDateString("29/02/2024"));
     assertFalse(DateUtils.isValidDateString("29/02/2023"));
@@ -146,7 +146,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job14Formats() throws Exception
+  public void formats() throws Exception
   {
     Timestamp ts = Timestamp.valueOf("2026-12-17 10:15:42");
     assertEquals("01/01/1900", DateUtils.formatDate((Date) null));
@@ -164,13 +164,13 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job15TruncatesATimestampToTheMinute() throws Exception
+  public void truncatesATimestampToTheMinute() throws Exception
   {
     assertEquals(Timestamp.valueOf("2026-12-17 10:15:00.0"), DateUtils.truncateTimestamp(Timestamp.valueOf("2026-12-17 10:15:42.5")));
   }
 
   @Test
-  public void job16DaysTwoRangesShare() throws Exception
+  public void daysTwoRangesShare() throws Exception
   {
     assertEquals(6, DateUtils.overlap(d("01/01/2026"), d("10/01/2026"), d("05/01/2026"), d("20/01/2026")));
     assertEquals(0, DateUtils.overlap(d("01/01/2026"), d("10/01/2026"), d("11/01/2026"), d("20/01/2026")));
@@ -194,7 +194,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job17MonthsAndDaysBetweenTwoDates() throws Exception
+  public void monthsAndDaysBetweenTwoDates() throws Exception
   {
     assertEquals(100, DateUtils.monthsDifference("01/01/2026", "31/01/2026"));
     assertEquals(1200, DateUtils.monthsDifference("15/03/2025", "14/03/2026"));
@@ -213,7 +213,7 @@ public class DateUtilsTest
   }
 
   @Test
-  public void job18RewritesToDateForEachDialect()
+  public void rewritesToDateForEachDialect()
   {
     assertEquals(",str_to_date('25/12/2026','%d/%m/%Y')",
         DateUtils.convertDateString(",to_date('25/12/2026','dd/MM/yyyy')", MYSQL));
