@@ -13,7 +13,7 @@ public static ArrayList addArrayList(ArrayList list1, ArrayList list2)
 	Object bean = null;
 	for (Iterator it = list2.iterator(); it.hasNext();)
 	{
-		bean = (Object)it.next();
+		bean = it.next();
 		list1.add(bean);
 	}
 	return list1;

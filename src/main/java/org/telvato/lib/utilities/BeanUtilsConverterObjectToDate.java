@@ -30,9 +30,8 @@ public class BeanUtilsConverterObjectToDate implements Converter
           {
             try
 			{
-              String s = value.toString();
               SimpleDateFormat formatter = new SimpleDateFormat(formatPattern);
-              date = formatter.parse( s );
+              date = formatter.parse( value.toString() );
             } 
 			catch (Exception e) 
 			{
