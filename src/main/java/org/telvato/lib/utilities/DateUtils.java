@@ -245,8 +245,7 @@ public class DateUtils {
     final String format = "ddMMyy";
     // Reads six characters from index 2 as ddMMyy, so ni needs at least 8 characters;
     // SimpleDateFormat places the two-digit year within 80 years before to 20 after now.
-    Date date = DateUtils.toDate(ni.substring(2, 8), format);
-    return date;
+    return DateUtils.toDate(ni.substring(2, 8), format);
   }
 
   public static Date toDate(String date, String format) throws Exception
@@ -255,11 +254,9 @@ public class DateUtils {
     // fields roll over instead of failing; only unparsable text throws.
     DateFormat df = new SimpleDateFormat(format);
 
-    Date newDate;
     try
     {
-      newDate = df.parse(date);
-      return newDate;
+      return df.parse(date);
     }
     catch (ParseException e)
     {
@@ -272,11 +269,9 @@ public class DateUtils {
   public static Date toDate(String date) throws Exception
   {
     DateFormat df = new SimpleDateFormat(SYSTEM_DEFAULT_DATE_FORMAT);
-    Date newDate;
     try
    {
-    newDate = df.parse(date);
-    return newDate;
+    return df.parse(date);
    }
    catch (ParseException e)
    {
@@ -457,8 +452,7 @@ public class DateUtils {
   {
 	if (date == null) {return "";}
     SimpleDateFormat formatter = new SimpleDateFormat (SQL_TIMESTAMP_FORMAT);
-    String dateString = formatter.format(date);
-    return dateString;
+    return formatter.format(date);
   }
 
   public static String formatDate(Date date, String format)
