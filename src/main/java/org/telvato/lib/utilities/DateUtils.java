@@ -470,7 +470,7 @@ public class DateUtils {
 
   public static String formatTimestamp(Timestamp date)
   {
-    String dateString = "dd/MM/yyyy HH:mm:ss";
+    String dateString = SQL_TIMESTAMP_FORMAT;
     SimpleDateFormat formatter = new SimpleDateFormat (dateString);
     if (date != null)
     {
